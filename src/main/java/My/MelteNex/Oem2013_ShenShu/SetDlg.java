@@ -115,6 +115,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
 
 		int h = set.getInt("menuHei", Global.G_DefMenuHei);
 		EdtMenuHei.setText(String.format("%d", h));
+		UiSetTextSize();
 
 	}
 
