@@ -226,12 +226,14 @@ public class JobsTest {
 		assertEquals(171.5625f, main.m_kein.ztd, 1e-4);
 		Cast();
 		Draw();
-		byte[][] nine = ((byte[][]) Get(Get(main.m_xuanKong, "m_info"), "iShu")).clone();
-		byte[] first = nine[0].clone();
-		main.m_kein.s_yun = 0;
+		byte[] nine = ((byte[][]) Get(Get(main.m_xuanKong, "m_info"), "iShu"))[0].clone();
+		main.m_kein.s_yun = 0; // 一运 draws other digits
 		Cast();
 		byte[][] one = (byte[][]) Get(Get(main.m_xuanKong, "m_info"), "iShu");
-		assertNotEquals(first[0] * 10 + first[1], one[0][0] * 10 + one[0][1]);
+		assertNotEquals(nine[0] * 10 + nine[1], one[0][0] * 10 + one[0][1]);
+		main.m_kein.s_guaInd = 31; // and so does another facing
+		Cast();
+		assertNotEquals(nine[0] * 10 + nine[1], one[0][0] * 10 + one[0][1]);
 		for (byte[] ring : one)
 			assertTrue(ring[0] >= 1 && ring[0] <= 9 && ring[1] >= 1 && ring[1] <= 9);
 	}
@@ -494,6 +496,8 @@ public class JobsTest {
 		assertTrue(set.isFinishing());
 		assertEquals(60, Global.MyMenuHei);
 		assertEquals(2, m_main.getSharedPreferences("oem_13shenshu", 0).getInt("idate", 0));
+		set = Open(SetDlg.class, new Intent(m_main, SetDlg.class));
+		assertEquals(24f, ((TextView) set.findViewById(R.id.TextViewPeiGua)).getTextSize(), 0.01); // 12号 at xhdpi
 		InputDlg dlg = Input("张三", 2024, 3, 10, 12);
 		assertEquals(24f, ((EditText) dlg.findViewById(R.id.EdtName)).getTextSize(), 0.01); // 12号 at xhdpi
 		Select(dlg, R.id.SpnSheng, 1);
