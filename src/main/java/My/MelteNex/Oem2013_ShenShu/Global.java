@@ -57,6 +57,7 @@ public class Global {
 
 	static {
 		int[] row = new int[64];
+		MYiDateEx yi = new MYiDateEx();
 		int k, n, g, r;
 		for (k = 0; k < 64; k++) {
 			String s = C64gua[k];
@@ -72,9 +73,7 @@ public class Global {
 				continue;
 			int zhi = n / 5 + 1;
 			int gan = 2 - zhi % 2 + 2 * (n % 5);
-			for (g = 0; g < 60; g++)
-				if (g % 10 == gan % 10 && g % 12 == zhi % 12)
-					break;
+			g = yi.EncGanZhi((short) gan, (short) zhi);
 			// 姤复革蒙在配卦0 中让给旁边的乾坤离坎
 			int gua0 = gua == 1 ? 0 : gua == 57 ? 56 : gua == 44 ? 16 : gua == 20 ? 40 : gua;
 			Fill(g, gua0);
