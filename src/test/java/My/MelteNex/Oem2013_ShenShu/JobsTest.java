@@ -60,6 +60,8 @@ public class JobsTest {
 
 	private main StartMain() {
 		main.m_panFlag = false; // as in a new process
+		main.m_bCompass = false;
+		XuanPic.m_calSize = true;
 		m_main = Robolectric.buildActivity(main.class).setup().get();
 		m_inputIntent = shadowOf(m_main).getNextStartedActivity();
 		return m_main;
