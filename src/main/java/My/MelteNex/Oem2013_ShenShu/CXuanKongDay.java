@@ -14,6 +14,10 @@ public class CXuanKongDay {
 
 	private Activity m_activi;
 
+	/**
+	 * Ring radii as fractions of half the width. Indices 0 to 8 are read, and entries k and k+1
+	 * bound one ring.
+	 */
 	private final float[] Erangle = { 0.21f, 0.33f, 0.43f, 0.55f, 0.65f, 0.75f, 0.85f, 0.95f, 0.98f };
 
 	public TChouGuaInfo g_chouGua = new TChouGuaInfo();
@@ -546,6 +550,9 @@ public class CXuanKongDay {
 			-1, 21, 20, 19, 18, 17, 6, 63, 24, 37, 36, 35, 34, 33, -1, 15, -1,
 			5, 4, 3, 2, 1, 22, 47 };
 
+	/**
+	 * Looked up with wu % 9, so it needs an entry for every value that can take.
+	 */
 	private static final short HeWuXing[] = { 4, 0, 2, 1, 4, 3, 0, 2, 1 };
 	public static final String[] LLq = { "兄弟", "子孙", "妻财", "官鬼",
 			"父母" };
@@ -1631,7 +1638,6 @@ public class CXuanKongDay {
 
 	// Builds the explanation text for the shan/ri and zhu/shan relations, and holds the
 	// gua-name and basic-structure helpers.
-
 	private void Explain_ShanRi() {
 		byte i, j;
 		short[] iRet = new short[3];
