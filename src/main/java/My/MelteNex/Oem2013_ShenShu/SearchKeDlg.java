@@ -172,6 +172,7 @@ public class SearchKeDlg extends Activity implements android.view.View.OnClickLi
 			Toast.makeText(this, main.m_xuanKong.m_errMsg, Toast.LENGTH_LONG).show();
 		} else {
 			main.m_panFlag = true;
+			main.m_txtShow.setText(main.m_xuanKong.GetDecStr());
 			main.m_view.invalidate();
 			main.m_text.isText = 0;
 			main.m_selMingId = -1;

@@ -450,8 +450,13 @@ public class JobsTest {
 		assertTrue(n > 0);
 		String first = (String) main.m_list.get(0);
 		assertTrue(first, first.startsWith("：2024年1"));
+		Idle(ske);
+		TextView row = (TextView) lst.getChildAt(0).findViewById(R.id.ItemText);
+		assertTrue(row.getWidth() > 0);
+		assertEquals(first, row.getText().toString());
 		lst.performItemClick(null, 0, 0);
 		assertEquals(InputDlg.Data_Search_Ret, shadowOf(ske).getResultCode());
+		assertEquals(main.m_xuanKong.GetDecStr(), main.m_txtShow.getText().toString());
 		assertEquals(first, String.format("：%04d年%02d月%02d日%02d时", main.m_kein.date[0], main.m_kein.date[1],
 				main.m_kein.date[2], main.m_kein.date[3]));
 		// 条件一: the four pillars share one 卦数
