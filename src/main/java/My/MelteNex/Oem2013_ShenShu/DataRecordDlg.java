@@ -47,6 +47,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 			}
 		});
 		m_search.ZeroData();
+		m_search.sheng = -1; // 不用此项: every province until one is chosen
 		ShowList();
 	}
 

@@ -454,6 +454,7 @@ public class main extends Activity implements View.OnClickListener {
                         fis.read(buf);
                         fis.close();
                         String stmp = new String(buf).trim();
+                        for (int i = 0; i < 501; i++) m_data.tagText[i] = 0;
                         stmp.getChars(0, stmp.length(), m_data.tagText, 0);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -366,12 +366,23 @@ public class JobsTest {
 		assertEquals(0, main.m_openData.GetRecordCount());
 		Click(Input("张三", 2024, 3, 10, 12), R.id.BtoPai);
 		Cast();
+		TapMenu(2);
+		PingYu py = Open(PingYu.class, shadowOf(m_main).getNextStartedActivity());
+		Text(py, R.id.EdtPingYu, "此课坐午向子，宜辰时动工，忌冲太岁。");
+		Click(py, R.id.BtoSave);
 		m_main.onOptionsItemSelected(new RoboMenuItem(4));
 		assertEquals("保存成功！", Toast());
 		TDataStruct rec = new TDataStruct();
 		assertTrue(main.m_openData.ReadData(0, rec));
 		assertEquals("张三", String.valueOf(rec.name).trim());
 		assertArrayEquals(new short[] { 2024, 3, 10, 12, 0 }, rec.date);
+		// a new pan from the date box resets the comment; the next record keeps only its own
+		Draw();
+		Rect date = new Rect(main.m_xuanKong.g_rcDate);
+		Tap(date.left + date.width() / 8, date.exactCenterY());
+		m_main.onOptionsItemSelected(new RoboMenuItem(4));
+		assertTrue(main.m_openData.ReadData(1, rec));
+		assertEquals("写上你的评语：", String.valueOf(rec.tagText).trim());
 	}
 
 	// JOBS 10: 课例
@@ -405,7 +416,9 @@ public class JobsTest {
 		list.performItemClick(null, 0, 0);
 		Click(rd, R.id.BtoDel);
 		assertEquals(1, list.getAdapter().getCount());
-		Click(Input("张三丰", 2022, 1, 2, 3), R.id.BtoPai);
+		InputDlg in = Input("张三丰", 2022, 1, 2, 3);
+		Select(in, R.id.SpnSheng, 1); // saved with 北京: the default search covers every province
+		Click(in, R.id.BtoPai);
 		Cast();
 		m_main.onOptionsItemSelected(new RoboMenuItem(4));
 		rd = Open(DataRecordDlg.class, recIntent);
