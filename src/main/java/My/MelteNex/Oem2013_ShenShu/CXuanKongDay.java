@@ -3951,7 +3951,7 @@ public class CXuanKongDay {
             rc.right = (int)(rc.left + wid * 0.07);
             rc.top = rcMain.top;
             rc.bottom = rcMain.bottom;
-            x = rc.left + (wWid * 2 - rc.width()) / 2;
+            x = rc.left + (rc.width() - wWid * 2) / 2;
             y = rcMain.top - wHei - 3;
             if (i == 1)  str1 = "水汇";
             else     str1 = "放水";
@@ -4490,7 +4490,7 @@ public class CXuanKongDay {
 						iVal += 5;
 					} else {
 						stmp1 += "　　　　";
-						iVal += 2;
+						iVal += 4;
 					}
 				}
 			}
@@ -4596,10 +4596,10 @@ public class CXuanKongDay {
 			// 抽爻换象
 			System.arraycopy(F_guali.zg, 0, cBuf, 0, F_guali.zg.length);
 
-			// Pass 0 flips the last char. Any value other than '1', including a moving '3',
-			// becomes '1'.
+			// Pass 0 flips the last char. A solid line, '1' or a moving '3', becomes '2'; a
+			// broken one becomes '1'.
 			t1 = 5 - i;
-			if (cBuf[t1] == '1')
+			if (cBuf[t1] == '1' || cBuf[t1] == '3')
 				cBuf[t1] = '2';
 			else
 				cBuf[t1] = '1';

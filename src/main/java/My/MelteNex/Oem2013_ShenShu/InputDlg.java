@@ -758,8 +758,13 @@ public class InputDlg extends Activity implements View.OnClickListener {
 			return false;
 		}
 
-		// The birth year is narrowed to short, so the text must be a valid integer.
-		main.m_kein.shengNian = (short) Integer.parseInt(stmp);
+		// The birth year is narrowed to short; text that is no int is refused.
+		try {
+			main.m_kein.shengNian = (short) Integer.parseInt(stmp);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "生年输入有误！", Toast.LENGTH_LONG).show();
+			return false;
+		}
 
 		main.m_kein.date[0] = (short) (SpnY.getSelectedItemPosition() + 1900);
 		main.m_kein.date[1] = (short) (SpnM.getSelectedItemPosition() + 1);

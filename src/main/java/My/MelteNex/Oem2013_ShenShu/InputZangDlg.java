@@ -245,12 +245,12 @@ public class InputZangDlg extends Activity implements View.OnClickListener{
 		if (t1 == -1) SpnFuZhu3.setSelection(SpnFuZhu3.getCount()-1);
 		else SpnFuZhu3.setSelection(t1 - 1800);
 		strTemp = "";
-		// Extra FuZhu years in slots 3..8 are shown only if within 1800..2100, joined by "+"; 1950
-		// and 1972 give "1950+1972". With none, the field gets a single space, which GetInput
-		// trims away and treats as empty.
+		// Extra FuZhu years in slots 3..8 are shown unless -1 (empty), also those outside the
+		// lists' 1800..2100, joined by "+"; 1950 and 1972 give "1950+1972". With none, the field
+		// gets a single space, which GetInput trims away and treats as empty.
 		for (int i=3; i<9; i++) {
 			t1 = m_input.iFuZhu[i];
-			if (t1 >= 1800 && t1 <= 2100)
+			if (t1 != -1)
 				strTemp += String.format("%d+", t1); 
 		}
 		if (strTemp.length() > 0) // 去除后面的"+"
@@ -264,7 +264,7 @@ public class InputZangDlg extends Activity implements View.OnClickListener{
 		strTemp = "";
 		for (int i=1; i<3; i++) {
 			t1 = m_input.iXianMing[i];
-			if (t1 >= 1800 && t1 <= 2100)
+			if (t1 != -1)
 				strTemp += String.format("%d+", t1); 
 		}
 		if (strTemp.length() > 0) // 去除后面的"+"

@@ -75,12 +75,13 @@ public class MDataBase {
 	public int AddData(TDataStruct pdata)
 //加记录, 成功返回记录ID,失败返回-1
 	{
+		int i=-1;
 		try
 		{
 			m_hFile = new RandomAccessFile(m_path, "rw");
 			// The new ID is the current record count. For example, a 4406-byte file holds 2
 			// records, so the new record gets ind 2 and is written at offset 4406.
-			int i=(int)m_hFile.length();
+			i=(int)m_hFile.length();
 			pdata.ind=i/D_LEN;
 			pdata.del=0;
 			m_hFile.seek(i);
@@ -90,6 +91,12 @@ public class MDataBase {
 		catch(Exception e)
 		{
 			pdata.ind=-1;
+			// A record written only in part is cut off again, so the later records keep their slots.
+			if(i>=0)
+			{
+				try { m_hFile.setLength(i); m_hFile.close(); }
+				catch(Exception e2) { }
+			}
 		}
 		
 		return pdata.ind;
@@ -144,9 +151,10 @@ public class MDataBase {
 		}
 		catch(Exception e)
 		{
-							
+			return false;
 		}
-		// Returns false both for an out-of-range ID and for a record flagged deleted.
+		// Returns false for an out-of-range ID, for a file that cannot be read and for a record
+		// flagged deleted.
 		if(pdata.del==0)return true;
 		return false;
 	}
@@ -190,7 +198,8 @@ public class MDataBase {
 				ReadData(pdata);
 			}
 			catch(Exception e)
-			{							
+			{
+				return false;
 			}
 			if(pdata.del==0)return true;
 		}
@@ -323,7 +332,7 @@ public class MDataBase {
 	return iCount;	
 	}
 	
-	private void WriteData(TDataStruct data)
+	private void WriteData(TDataStruct data) throws IOException
 	{
 		try
 		{
@@ -412,6 +421,7 @@ public class MDataBase {
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			throw e; // the caller must not count a record that was not written
 		}
 	}
 	private void ReadData(TDataStruct data)	

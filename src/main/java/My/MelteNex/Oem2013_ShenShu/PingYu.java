@@ -53,6 +53,7 @@ public class PingYu extends  Activity implements View.OnClickListener{
             FileOutputStream fos;
             TDataStruct tmpData=new TDataStruct();
             String stmp = "";
+            boolean bSaved = false;
             // There is no return here; a view cannot be both buttons, so the save branch is
             // skipped.
             if (v == BtoRet) {
@@ -70,9 +71,13 @@ public class PingYu extends  Activity implements View.OnClickListener{
                                     return;
                             }
                             fos = openFileOutput("PingYu.txt", MODE_PRIVATE);
-                            fos.write(stmp.getBytes());
-                            fos.flush();
-                            fos.close();
+                            try {
+                                    fos.write(stmp.getBytes());
+                                    fos.flush();
+                            } finally {
+                                    fos.close();
+                            }
+                            bSaved = true;
                     } catch (FileNotFoundException e) {
                             e.printStackTrace();
                     } catch (IOException e) {
@@ -81,7 +86,7 @@ public class PingYu extends  Activity implements View.OnClickListener{
                     // This is reached even if the file write failed, so the record is still
                     // updated.
                     if (m_selId==-1)
-                    	Toast.makeText(this, "保存完成", Toast.LENGTH_SHORT).show();
+                    	Toast.makeText(this, bSaved ? "保存完成" : "评语保存失败！", Toast.LENGTH_SHORT).show();
                     else
                     {
                         if (main.m_openData.ReadData(m_selId, tmpData))

@@ -232,8 +232,13 @@ public class SearchDlg extends Activity implements View.OnClickListener
 		} else
 		{
 			m_search.Bdate = true;
-			short y1 = (short) Integer.parseInt(EdtStart.getText().toString().trim(), 10);
-			short y2 = (short) Integer.parseInt(EdtEnd.getText().toString().trim(), 10);
+			short y1, y2;
+			try {
+				y1 = (short) Integer.parseInt(EdtStart.getText().toString().trim(), 10);
+				y2 = (short) Integer.parseInt(EdtEnd.getText().toString().trim(), 10);
+			} catch (NumberFormatException e) {
+				y1 = y2 = 0; // no number: out of range
+			}
 			// Both years must lie in 1800..2100 inclusive, and the start year must not exceed the
 			// end year.
 			if (y1 < 1800 || y1 > 2100 || y2 < 1800 || y2 > 2100)

@@ -300,14 +300,23 @@ public class SearchKeDlg extends Activity implements android.view.View.OnClickLi
 			Toast.makeText(this, "生年不能为空", Toast.LENGTH_LONG).show();
 			return false;
 		} else
-			m_in.shengNian = (short) Integer.parseInt(stmp);
+			try {
+				m_in.shengNian = (short) Integer.parseInt(stmp);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "生年输入有误！", Toast.LENGTH_LONG).show();
+				return false;
+			}
 
 		stmp = edtYear.getText().toString().trim();
 		if (stmp.length() == 0) {
 			Toast.makeText(this, "查找年份不能为空", Toast.LENGTH_LONG).show();
 			return false;
 		} else
-			m_in.iYear = (short) Integer.parseInt(stmp);
+			try {
+				m_in.iYear = (short) Integer.parseInt(stmp);
+			} catch (NumberFormatException e) {
+				m_in.iYear = 0; // no number: out of range
+			}
 
 		// Inclusive range, checked after the short cast.
 		if (m_in.iYear < 1900 || m_in.iYear > 2050) {

@@ -153,8 +153,13 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
 				Toast.makeText(this, "导航栏高度，数字在 30-400之间！！", Toast.LENGTH_LONG).show();
 				return;
 			}
-			// Non-numeric text makes parseInt throw; the accepted range is 30..400 inclusive.
-			int n = Integer.parseInt(strIn);
+			// The accepted range is 30..400 inclusive; text that is no int counts as outside it.
+			int n;
+			try {
+				n = Integer.parseInt(strIn);
+			} catch (NumberFormatException e) {
+				n = 0;
+			}
 			if (n < 30 || n > 400) {
 				Toast.makeText(this, "导航栏高度，数字在 30-400之间！！", Toast.LENGTH_LONG).show();
 				return;

@@ -41,8 +41,7 @@ public class ShowTagTextDlg extends Activity implements android.view.View.OnClic
 	}
 
 	private void ShowText(int iVal) {
-		try {
-			InputStream in = getResources().openRawResource(iVal);
+		try (InputStream in = getResources().openRawResource(iVal)) {
 			// The buffer is available() plus 10 spare zero bytes. A single read fills it, and the
 			// whole buffer is decoded with the default charset.
 			int i = in.available() + 10;

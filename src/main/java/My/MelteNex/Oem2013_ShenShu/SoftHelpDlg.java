@@ -39,8 +39,7 @@ public class SoftHelpDlg extends Activity implements View.OnClickListener{
 	   private void ShowText(int iVal){
     	String stmp;
     	
-    	try{
-     		InputStream in = getResources().openRawResource(iVal);
+    	try (InputStream in = getResources().openRawResource(iVal)) {
      		
      		int i=in.available();
 

@@ -470,8 +470,10 @@ public class main extends Activity implements View.OnClickListener {
                     m_data.tagL2 = t1;
                     //直接农历排盘
                     m_data.eIn.CopyData(m_kein.eIn);
-                    m_openData.AddData(m_data);
-                    Toast.makeText(main.this, "保存成功！", Toast.LENGTH_SHORT).show();
+                    if (m_openData.AddData(m_data) < 0)
+                        Toast.makeText(main.this, "保存失败！", Toast.LENGTH_LONG).show();
+                    else
+                        Toast.makeText(main.this, "保存成功！", Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(main.this, "请先点“开始”排一个正确的日课盘才能保存！", Toast.LENGTH_LONG).show();
                 break;
@@ -565,6 +567,11 @@ public class main extends Activity implements View.OnClickListener {
         editor.putInt("sheng", m_kein.sheng);
         editor.putInt("shi", m_kein.shi);
         editor.commit();
+        // The compass and GPS listeners belong to this activity: stop them with it.
+        if (sensor != null) sensor.unregisterListener(sensorListener);
+        if (location != null) location.removeUpdates(locationListener);
+        sensor = null;
+        location = null;
 
     }
 

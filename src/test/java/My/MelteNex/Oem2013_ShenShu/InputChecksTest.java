@@ -53,11 +53,19 @@ public class InputChecksTest {
 		Text(dlg, R.id.EdtName, "张三");
 		Text(dlg, R.id.EdtShengNian, " ");
 		Click(dlg, R.id.BtoXieZi, "生年不能为空");
+		Text(dlg, R.id.EdtShengNian, "19800000000"); // more digits than a number holds
+		Click(dlg, R.id.BtoPai, "生年输入有误！");
 		assertFalse(dlg.isFinishing());
 		SearchKeDlg ske = Robolectric.buildActivity(SearchKeDlg.class, new Intent(dlg, SearchKeDlg.class)).setup().get();
 		Text(ske, R.id.edtSearchY, "1899");
 		ske.onActivityResult(SearchKeDlg.SearchJiKe_Ret_Ok, SearchKeDlg.SearchJiKe_Ret_Ok, null);
 		assertEquals("查找年份在1900-2050年之间！", ShadowToast.getTextOfLatestToast());
+		Text(ske, R.id.edtSearchY, "20240000000");
+		ske.onActivityResult(SearchKeDlg.SearchJiKe_Ret_Ok, SearchKeDlg.SearchJiKe_Ret_Ok, null);
+		assertEquals("查找年份在1900-2050年之间！", ShadowToast.getTextOfLatestToast());
+		Text(ske, R.id.EdtShengNian2, "19800000000");
+		ske.onActivityResult(SearchKeDlg.SearchJiKe_Ret_Ok, SearchKeDlg.SearchJiKe_Ret_Ok, null);
+		assertEquals("生年输入有误！", ShadowToast.getTextOfLatestToast());
 		Text(ske, R.id.EdtShengNian2, "");
 		ske.onActivityResult(SearchKeDlg.SearchJiKe_Ret_Ok, SearchKeDlg.SearchJiKe_Ret_Ok, null);
 		assertEquals("生年不能为空", ShadowToast.getTextOfLatestToast());
@@ -76,6 +84,8 @@ public class InputChecksTest {
 		main.m_openData.AddData(rec);
 		Text(sd, R.id.EdtStartY, "1700");
 		Text(sd, R.id.EdtEndY, "2000");
+		Click(sd, R.id.BtoSearchData, "年份必须在1800到2100年之间");
+		Text(sd, R.id.EdtStartY, "19900000000");
 		Click(sd, R.id.BtoSearchData, "年份必须在1800到2100年之间");
 		Text(sd, R.id.EdtStartY, "2010");
 		Click(sd, R.id.BtoSearchData, "结束年必须大于或等于起始年");
@@ -101,6 +111,8 @@ public class InputChecksTest {
 		Text(set, R.id.EdtMenuHei, "29");
 		Click(set, R.id.BtoSet, "导航栏高度，数字在 30-400之间！！");
 		Text(set, R.id.EdtMenuHei, "401");
+		Click(set, R.id.BtoSet, "导航栏高度，数字在 30-400之间！！");
+		Text(set, R.id.EdtMenuHei, "40000000000");
 		Click(set, R.id.BtoSet, "导航栏高度，数字在 30-400之间！！");
 		assertEquals(before, Global.MyMenuHei);
 		assertFalse(m_main.getSharedPreferences("oem_13shenshu", 0).getBoolean("bpass", false));

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -56,13 +58,15 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JobsTest {
 	private main m_main;
+	private ActivityController<main> m_ctl;
 	private Intent m_inputIntent;
 
 	private main StartMain() {
 		main.m_panFlag = false; // as in a new process
 		main.m_bCompass = false;
 		XuanPic.m_calSize = true;
-		m_main = Robolectric.buildActivity(main.class).setup().get();
+		m_ctl = Robolectric.buildActivity(main.class).setup();
+		m_main = m_ctl.get();
 		m_inputIntent = shadowOf(m_main).getNextStartedActivity();
 		return m_main;
 	}
@@ -248,7 +252,10 @@ public class JobsTest {
 		Click(dlg, R.id.BtoExample);
 		Intent zang = shadowOf(dlg).getNextStartedActivity();
 		InputZangDlg zd = Open(InputZangDlg.class, zang);
+		Text(zd, R.id.Edt_FuZhu, "1700"); // an extra year before the lists' 1800
 		Click(zd, R.id.Bto_InputZang);
+		Click(Open(InputZangDlg.class, zang), R.id.Bto_InputZang); // reopened and confirmed, it stays
+		assertEquals(1700, main.m_kein.eIn.iFuZhu[3]);
 		assertEquals(InputDlg.Example_Button_Click, shadowOf(zd).getResultCode());
 		dlg.onActivityResult(InputDlg.Example_Button_Click, shadowOf(zd).getResultCode(), shadowOf(zd).getResultIntent());
 		assertEquals(100, shadowOf(dlg).getResultCode());
@@ -359,7 +366,7 @@ public class JobsTest {
 
 	// JOBS 9: 保存课例
 	@Test
-	public void job09_saveRecord() {
+	public void job09_saveRecord() throws Exception {
 		StartMain();
 		m_main.onOptionsItemSelected(new RoboMenuItem(4));
 		assertEquals("请先点“开始”排一个正确的日课盘才能保存！", Toast());
@@ -383,6 +390,17 @@ public class JobsTest {
 		m_main.onOptionsItemSelected(new RoboMenuItem(4));
 		assertTrue(main.m_openData.ReadData(1, rec));
 		assertEquals("写上你的评语：", String.valueOf(rec.tagText).trim());
+		// a comment or a record that cannot be written is not reported as saved
+		File pingYu = new File(m_main.getFilesDir(), "PingYu.txt");
+		assertTrue(pingYu.delete() && pingYu.mkdir());
+		TapMenu(2);
+		Click(Open(PingYu.class, shadowOf(m_main).getNextStartedActivity()), R.id.BtoSave);
+		assertEquals("评语保存失败！", Toast());
+		File dat = new File(main.m_openData.m_path);
+		assertTrue(dat.delete());
+		Files.createSymbolicLink(dat.toPath(), new File("/dev/full").toPath()); // a full disk
+		m_main.onOptionsItemSelected(new RoboMenuItem(4));
+		assertEquals("保存失败！", Toast());
 	}
 
 	// JOBS 10: 课例
@@ -645,6 +663,10 @@ public class JobsTest {
 				.setValues(new float[] { 0, 30, -40 }).setTimestamp(4).build());
 		assertEquals(180f, main.m_kein.ztd, 0.5);
 		assertEquals(13, main.m_kein.s_shan);
+		SensorManager used = main.sensor;
+		SensorEventListener listener = main.sensorListener;
+		m_ctl.destroy(); // leaving the app stops the compass
+		assertFalse(shadowOf(used).hasListener(listener));
 	}
 
 	// JOBS 18: 退出
