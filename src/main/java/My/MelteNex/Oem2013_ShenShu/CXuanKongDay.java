@@ -844,7 +844,6 @@ public class CXuanKongDay {
         nTemp=new short[5];
         iJieQi=new short[3][5];
         
-        TExample_Input eIn=m_input.eIn;
         TExampleInfo pInfo=m_info.em;
 
         double dtmps, dtmpe;
@@ -2983,7 +2982,7 @@ public class CXuanKongDay {
             // Example: shengNian 1984 gives (1984+897)%60 = 1; the result stays in 0..59 only
             // while shengNian+897 is non-negative.
             m_info.zhuGz = (short)((m_input.shengNian+897)%60);
-            m_info.shanGz = (short)Global.Shanrange[m_input.shan][m_input.gua];
+            m_info.shanGz = Global.Shanrange[m_input.shan][m_input.gua];
             for (int i = 0; i < 4; i++)
                 FullBasicStruct(m_info.Gz[i],m_info.GzEx[i]);
             
@@ -3064,7 +3063,7 @@ public class CXuanKongDay {
 			}
 			GetGz();
 			m_info.zhuGz = (short) ((m_input.shengNian + 897) % 60);
-			m_info.shanGz = (short) Global.Shanrange[m_input.shan][m_input.gua];
+			m_info.shanGz = Global.Shanrange[m_input.shan][m_input.gua];
 			for (int i = 0; i < 4; i++)
 				FullBasicStruct(m_info.Gz[i], m_info.GzEx[i]);
 
@@ -3214,7 +3213,7 @@ public class CXuanKongDay {
                 case 1:t1 = m_info.shanEx.gua;break;
                 default:t1 = m_info.GzEx[i-2].gua;break;
             }
-            str2ns += String.format("%s", GxNum[(int)(t1/8)]);
+            str2ns += String.format("%s", GxNum[t1/8]);
         }
         
         // The two gua rectangles cover the zhu and shan columns, two text lines high and 80% of a
@@ -4564,7 +4563,6 @@ public class CXuanKongDay {
 				stmp1 += "　　";
 			iVal += s;
 			can.drawText(stmp1, xLeft, y, paint);
-			int i1 = (int)(xLeft+(iVal+0.5)*wWid);
 		}
 		// DrawPan_ShanGua starts its lower section from this y, so this method has to run first.
 		m_chouY_Top = y;
@@ -4998,11 +4996,11 @@ public class CXuanKongDay {
 			can.drawText(srt11,x1,y1, paint);
 			
 			// Step one sector clockwise, wrapping so the angle stays non-negative.
-			ft1 = (float)(ft1 - 45);
+			ft1 = ft1 - 45;
 			iGua ++;
 			iGua = iGua % 8;
 			if(ft1 < 0)
-				ft1 = (float)(ft1 + 360);
+				ft1 = ft1 + 360;
 		}
 		
 		//显示24山
@@ -5042,16 +5040,16 @@ public class CXuanKongDay {
 				
 			can.drawText(srt11,x1,y1, paint);
 			
-			ft1 = (float)(ft1 - 15);
+			ft1 = ft1 - 15;
 			if(ft1 < 0)
-				ft1 = (float)(ft1 + 360);
+				ft1 = ft1 + 360;
 			
 			iGua++;
 			iGua = iGua % 24;
 		}
 		
 		//画64卦;
-		ft1 = (float) (270+ m_input.ztd);
+		ft1 = 270+ m_input.ztd;
 		iGua = 0;
 		
 		paint.setColor(0xff000000);
@@ -5178,7 +5176,7 @@ public class CXuanKongDay {
 			
 			ft1 = (float)(ft1 - 5.625); 
 			if(ft1 < 0)
-				ft1 = (float)(ft1 + 360);
+				ft1 = ft1 + 360;
 			iGua++;
 			iGua = iGua % 64;
 		}
@@ -5197,7 +5195,7 @@ public class CXuanKongDay {
 		// Short crossbar at the bottom, ±2° wide.
 		can.drawLine(x1,y1,x2,y2,paint);
 		
-		float ft2 = (float)(ft1 + 180);
+		float ft2 = ft1 + 180;
 		x1 = (float)(xpos + t1 * Math.cos((ft2) * 0.017453292222222222));
 		y1 = (float)(ypos - t1 * Math.sin((ft2) * 0.017453292222222222));
 		// Two lines from the top point back to radius Erangle[7] at ±2° form the arrow head.

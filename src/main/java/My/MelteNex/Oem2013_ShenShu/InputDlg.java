@@ -573,7 +573,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
 						// 360 / 64 = 5.625, so this is the middle of the j-th of 64 equal sectors
 						// of a full circle. For example, j = 0 gives 2.8125 and j = 63 gives
 						// 357.1875.
-						main.m_kein.ztd = (float) (5.625 * ((float) j + 0.5));
+						main.m_kein.ztd = (float) (5.625 * (j + 0.5));
 						main.m_kein.s_guaInd = j;
 						break;
 					}
@@ -832,33 +832,33 @@ public class InputDlg extends Activity implements View.OnClickListener {
 		TextView tBaFang = (TextView) findViewById(R.id.TextViewBaFang);
 		TextView tZhiShi = (TextView) findViewById(R.id.TextViewZhiShi);
 
-		tShengNian.setTextSize((float) size);
-		tKeTime.setTextSize((float) size);
-		tAddress.setTextSize((float) size);
-		tShanJia.setTextSize((float) size);
-		tFenLei.setTextSize((float) size);
-		tXieZi.setTextSize((float) size);
-		tBaFang.setTextSize((float) size);
-		tZhiShi.setTextSize((float) size);
+		tShengNian.setTextSize(size);
+		tKeTime.setTextSize(size);
+		tAddress.setTextSize(size);
+		tShanJia.setTextSize(size);
+		tFenLei.setTextSize(size);
+		tXieZi.setTextSize(size);
+		tBaFang.setTextSize(size);
+		tZhiShi.setTextSize(size);
 
-		EdtName.setTextSize((float) size);
-		EdtShengNian.setTextSize((float) size);
-		RdoGong.setTextSize((float) size);
-		RdoNong.setTextSize((float) size);
-		RdoNan.setTextSize((float) size);
-		RdoNv.setTextSize((float) size);
-		ChkRun.setTextSize((float) size);
+		EdtName.setTextSize(size);
+		EdtShengNian.setTextSize(size);
+		RdoGong.setTextSize(size);
+		RdoNong.setTextSize(size);
+		RdoNan.setTextSize(size);
+		RdoNv.setTextSize(size);
+		ChkRun.setTextSize(size);
 
-		BtoPai.setTextSize((float) size);
-		BtoNow.setTextSize((float) size);
-		BtoCancel.setTextSize((float) size);
-		BtoXieZi.setTextSize((float) size);
-		BtoBaFang.setTextSize((float) size);
-		BtoZhiShi.setTextSize((float) size);
-		ChkCompass.setTextSize((float) size);
+		BtoPai.setTextSize(size);
+		BtoNow.setTextSize(size);
+		BtoCancel.setTextSize(size);
+		BtoXieZi.setTextSize(size);
+		BtoBaFang.setTextSize(size);
+		BtoZhiShi.setTextSize(size);
+		ChkCompass.setTextSize(size);
 
-		BtoSearchKe.setTextSize((float) size);
-		BtoExample.setTextSize((float) size);
+		BtoSearchKe.setTextSize(size);
+		BtoExample.setTextSize(size);
 	}
 
 } // InputDlg

@@ -31,7 +31,7 @@ public class MYiDateEx {
 	public void Julian2Cal(double jd, short[] d) {
 		long min = Math.round((jd - 2440587.5) * 1440);
 		LocalDate day = LocalDate.ofEpochDay(Math.floorDiv(min, 1440));
-		int m = (int) Math.floorMod(min, 1440);
+		int m = Math.floorMod(min, 1440);
 		d[0] = (short) day.getYear();
 		d[1] = (short) day.getMonthValue();
 		d[2] = (short) day.getDayOfMonth();

@@ -103,7 +103,7 @@ public class SearchDlg extends Activity implements View.OnClickListener
 			i=0;
 		}
 		SpnSex.setSelection(i);
-		SpnSheng.setSelection((int) (m_search.sheng+1));
+		SpnSheng.setSelection(m_search.sheng+1);
 		if (m_search.Bdate)
 		{
 			// years up to 0 are shown shifted down by one

@@ -20,7 +20,6 @@ public class SearchItemDlg extends Activity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		String str1=new String();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.searchitem);
 		m_sel = getIntent().getIntExtra("selIndex", 0);

@@ -19,12 +19,11 @@ public class ShowDecDlg extends Activity implements android.view.View.OnClickLis
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		String stmp = new String();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showdec);
 
 		// 0 shows the pan information and 1 the pan analysis; a missing extra falls back to 0.
-		m_selItem = Integer.valueOf(getIntent().getIntExtra("selItem", 0));
+		m_selItem = getIntent().getIntExtra("selItem", 0);
 
 		/* UI Init */
 		SpnSel = (Spinner) findViewById(R.id.SpnSelDec);

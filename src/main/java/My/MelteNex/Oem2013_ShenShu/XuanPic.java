@@ -141,7 +141,7 @@ public class XuanPic extends View {
 			// and 1.5 times its height.
 			wid = rc.width() * 2;
 			hei = (int) (rc.height() * 1.5);
-			m_cRect.left = (int) ((m_wid - wid) / 2);
+			m_cRect.left = (m_wid - wid) / 2;
 			m_cRect.right = m_cRect.left + wid;
 			// The button sits just below a square of side m_wid that starts under the menu bar.
 			m_cRect.top = m_wid + Global.MyMenuHei + 5 + rc.height();
@@ -162,9 +162,9 @@ public class XuanPic extends View {
 			// The logo is a centred square half the view width. It stops being drawn once a chart
 			// has been shown.
 			wid = m_wid / 2;
-			rcTmp.left = (int) ((m_wid - wid) / 2);
+			rcTmp.left = (m_wid - wid) / 2;
 			rcTmp.right = rcTmp.left + wid;
-			rcTmp.top = (int) ((m_hei - wid ) / 2);
+			rcTmp.top = (m_hei - wid ) / 2;
 			rcTmp.bottom = rcTmp.top + wid;
 			canvas.drawBitmap(m_bkBmp, m_bkRect, rcTmp, paint);
 		}
@@ -420,8 +420,8 @@ public class XuanPic extends View {
 		double dtmp = m_yi.Cal2Julian(iDate);
 		// iSel 0 and 1 move the date one day back or forward; 2 and 3 move it two hours (120 / 60
 		// / 24 = 0.0833 days) back or forward. Even values step back, odd values step forward.
-		if (iSel < 2) dtmp += (double) (iFlag * 1.);
-		else dtmp += (double) (120. / 60. / 24. * iFlag);
+		if (iSel < 2) dtmp += iFlag * 1.;
+		else dtmp += 120. / 60. / 24. * iFlag;
 		// 十秒（以日计）
 		dtmp += 0.00011574074074074075;
 		m_yi.Julian2Cal(dtmp, iDate);

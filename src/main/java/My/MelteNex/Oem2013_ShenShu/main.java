@@ -532,7 +532,6 @@ public class main extends Activity implements View.OnClickListener {
 
         try {
             FileOutputStream fos = openFileOutput("PingYu.txt", MODE_PRIVATE);
-            stmp = String.valueOf(stmp);
             fos.write(stmp.getBytes());
             fos.flush();
             fos.close();
@@ -641,8 +640,7 @@ public class main extends Activity implements View.OnClickListener {
     {
         float qian;
         if (loc != null) {
-            Location location = loc;
-            qian = (float) location.getBearing();
+            qian = loc.getBearing();
             if (m_bCompass) {
                 if (m_iCompass == 1) {
                     if (!m_bLock) {
@@ -698,7 +696,7 @@ public class main extends Activity implements View.OnClickListener {
                 // negative values are shifted into [0, 360), so -90 becomes 270.
                 values[0] = (float) Math.toDegrees(values[0]);
                 if (values[0] < 0) {
-                    values[0] = (float) (360 + values[0]);
+                    values[0] = 360 + values[0];
                 }
                 if (m_bCompass) {
                     if (m_iCompass == 0) {
