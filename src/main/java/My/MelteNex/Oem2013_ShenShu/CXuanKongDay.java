@@ -1,6 +1,7 @@
 package My.MelteNex.Oem2013_ShenShu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -87,7 +88,7 @@ public class CXuanKongDay {
 	
 	private void ReadSet() {
 		SharedPreferences sp = m_activi.getSharedPreferences(
-				"oem_13shenshu", 0);
+				"oem_13shenshu", Context.MODE_PRIVATE);
 		m_set.iJiaZi = (byte) sp.getInt("ijiazi", 0);
 		m_set.iDate = (byte) sp.getInt("idate", 0);
 		// These two settings are fixed whatever is stored.
@@ -4793,7 +4794,7 @@ public class CXuanKongDay {
 		int t1,t2;
 		float x1,y1,x2,y2;
 		
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		
 		paint.setStyle(Paint.Style.STROKE);
 		
@@ -4808,7 +4809,7 @@ public class CXuanKongDay {
 		
 		//显示一运 领卦;
 		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		paint.setTextSize(m_fontSize - 6);
 		Typeface font = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 		paint.setTypeface(font); 
@@ -4851,7 +4852,7 @@ public class CXuanKongDay {
 		paint.getTextBounds(strVal, 0, strVal.length(), rc);
 		x1 = xpos - rc.width()/2;
 		y1 = y1 + rc.height();
-		paint.setColor(0xff0000ff);
+		paint.setColor(Color.BLUE);
 		can.drawText(str1, x1, y1, paint);
 		
 		String strVal1;
@@ -4879,7 +4880,7 @@ public class CXuanKongDay {
 		
 		for(int i=0; i<8; i++)
 		{
-			paint.setColor(0xff000000);
+			paint.setColor(Color.BLACK);
 			t1 = (int)(m_wid2 * Erangle[0]); 
 			t2 = (int)(m_wid2 * Erangle[3]);
 			
@@ -5007,7 +5008,7 @@ public class CXuanKongDay {
 		ft1 = fVal;
 		iGua = 0;
 		
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		paint.setTextSize(m_fontSize - 4);
 		font = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 		paint.setTypeface(font); 
@@ -5036,7 +5037,7 @@ public class CXuanKongDay {
 			if(jIndex == 1)
 				paint.setColor(0xffff653f);
 			else
-				paint.setColor(0xff000000);
+				paint.setColor(Color.BLACK);
 				
 			can.drawText(srt11,x1,y1, paint);
 			
@@ -5052,7 +5053,7 @@ public class CXuanKongDay {
 		ft1 = 270+ m_input.ztd;
 		iGua = 0;
 		
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		paint.setTextSize(m_fontSize - 5);
 		font = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 		paint.setTypeface(font); 
@@ -5087,14 +5088,14 @@ public class CXuanKongDay {
 				case 6:
 				case 7:
 					paint.setStrokeWidth(ft3);
-					paint.setColor(0xff000000); 
+					paint.setColor(Color.BLACK); 
 					break;
 				
 				default:
 				{    
 					if(i==0 || i == 32)
 					{
-						paint.setColor(0xffff0000);
+						paint.setColor(Color.RED);
 					}
 					else if(i == 16 || i == 48)
 					{
@@ -5102,7 +5103,7 @@ public class CXuanKongDay {
 					}
 					else
 					{
-						paint.setColor(0xff0000ff);	 
+						paint.setColor(Color.BLUE);	 
 					}
 					paint.setStrokeWidth(ft3 * 5);
 				}
@@ -5110,7 +5111,7 @@ public class CXuanKongDay {
 			}
 			can.drawLine(x1,y1,x2,y2,paint);
 			paint.setStrokeWidth(ft3); 
-			paint.setColor(0xff000000);
+			paint.setColor(Color.BLACK);
 			
 			paint.setTextSize(m_fontSize - 5);
 			font = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
@@ -5137,7 +5138,7 @@ public class CXuanKongDay {
 			y1 = (float)(ypos - t1 * Math.sin(ft2* 0.017453292222222222));
 			
 			srt11 =  String.format("%d",m_info.iShu[iGua][1]);
-			paint.setColor(0xff0000ff);
+			paint.setColor(Color.BLUE);
 			
 			x1 = x1 - iWid/2;
 			y1 = y1 - iHei/2 + iHei;
@@ -5157,7 +5158,7 @@ public class CXuanKongDay {
 			
 			can.drawText(srt11,x1,y1, paint);
 			
-			paint.setColor(0xff000000); 
+			paint.setColor(Color.BLACK); 
 			paint.setTextSize(m_fontSize - 4);
 			font = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 			paint.setTypeface(font); 
@@ -5185,7 +5186,7 @@ public class CXuanKongDay {
 		//画指向标志;
 		ft1 = 270;
 		float ft4 = 2;
-		paint.setColor(0xffff0000);
+		paint.setColor(Color.RED);
 		// Equals Erangle[8].
 		t1 = (int)(m_wid2 * (Erangle[7] + (Erangle[8]-Erangle[7])));
 		x1 = (float)(xpos + t1 * Math.cos((ft1-ft4) * 0.017453292222222222));

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * 课例：列出 main.m_openData 中未删除的记录，可排盘、删除、全部删除和查找。
  */
 public class DataRecordDlg extends Activity implements View.OnClickListener {
-	private static final int Search_Ret = 1000;
+	static final int Search_Ret = 1000;
 	private Button BtoDelAll, BtoDel, BtoPaiData, BtoSearch, BtoRet;
 	private ListView m_list;
 	private ArrayList<Integer> m_ids = new ArrayList<Integer>();

@@ -1,5 +1,7 @@
 package My.MelteNex.Oem2013_ShenShu;
 
+import android.graphics.Color;
+
 /**
  * 全局表：天干地支、二十四山、六十四卦、山卦干支表、神数，以及盘面的字号和菜单高度。
  */
@@ -8,7 +10,7 @@ public class Global {
 	public static int G_DefFontSize = 20;
 	public static int G_DefMenuHei = 50;
 	public static int MyMenuHei = 50;
-	public static int BkColor = 0xffffffff;
+	public static int BkColor = Color.WHITE;
 
 	// 干支数 g：天干 g % 10，地支 g % 12；1 为甲子，0 为癸亥
 	public static final String[] Tiangan = { "癸", "甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬" };

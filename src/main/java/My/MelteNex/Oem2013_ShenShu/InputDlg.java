@@ -591,10 +591,10 @@ public class InputDlg extends Activity implements View.OnClickListener {
 				bud.putBoolean("bCompass", m_bCompass);
 				
 				iet.putExtras(bud);
-				// Result code 100 carries className and bCompass back in the launching intent.
+				// Result code Ret_Pai carries className and bCompass back in the launching intent.
 				// iStyle tells the caller which button produced it: 0 for BtoPai, 1 for BtoXieZi,
 				// 2 for the example path.
-				setResult(100, iet);
+				setResult(main.Ret_Pai, iet);
 				finish();
 			}
 		}
@@ -685,7 +685,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
 				bud.putBoolean("bCompass", m_bCompass);
 				
 				iet.putExtras(bud);
-				setResult(100, iet);
+				setResult(main.Ret_Pai, iet);
 				finish();
 			}
 		}
@@ -723,7 +723,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
 			bud.putBoolean("bCompass", m_bCompass);
 			
 			iet.putExtras(bud);
-			this.setResult(100, iet);
+			this.setResult(main.Ret_Pai, iet);
 			finish();
 			break;
 

@@ -37,7 +37,8 @@ public class InputZangDlg extends Activity implements View.OnClickListener{
 		
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.inputzang);
-		// iCall chooses the result code returned on confirm: 0 gives 15266, 1 gives 100.
+		// iCall chooses the result code returned on confirm: 0 gives
+		// InputDlg.Example_Button_Click, 1 gives main.Ret_Pai.
 		m_iCall = this.getIntent().getExtras().getInt("iCall");
 
 		m_input = main.m_kein.eIn;
@@ -533,8 +534,8 @@ public class InputZangDlg extends Activity implements View.OnClickListener{
 				main.m_kein.iStyle = 2;	// 设定已经从扇术手动输入
 				// Any other iCall value finishes without a result code set, which the caller
 				// receives as RESULT_CANCELED.
-				if (m_iCall == 0) setResult(15266, getIntent());    		
-				if (m_iCall == 1) setResult(100, getIntent());
+				if (m_iCall == 0) setResult(InputDlg.Example_Button_Click, getIntent());    		
+				if (m_iCall == 1) setResult(main.Ret_Pai, getIntent());
 				finish();
 			}
 		}

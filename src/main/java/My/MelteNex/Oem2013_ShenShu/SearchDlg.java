@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 /**
  * Lets the user edit the search criteria in TSearchData. On a successful search it returns result
- * code 1000 with the criteria, the class position and the found ids.
+ * code DataRecordDlg.Search_Ret with the criteria, the class position and the found ids.
  */
 public class SearchDlg extends Activity implements View.OnClickListener
 { 
@@ -192,7 +192,7 @@ public class SearchDlg extends Activity implements View.OnClickListener
 					   bud.putInt("classInd", m_iClass);
 					   bud.putIntArray("getId",m_id);
 					   iet.putExtras(bud);
-				       setResult(1000, iet);
+				       setResult(DataRecordDlg.Search_Ret, iet);
 				       finish();
 				    }
 		        }

@@ -79,8 +79,9 @@ public class SearchItemDlg extends Activity implements View.OnClickListener
 			       break;
 				}
 			}
-		    // 14589 marks confirmation. Cancel sets no result, so the caller gets RESULT_CANCELED.
-		    setResult(14589, getIntent());
+		    // SearchJiKe_Ret_Ok marks confirmation. Cancel sets no result, so the caller gets
+		    // RESULT_CANCELED.
+		    setResult(SearchKeDlg.SearchJiKe_Ret_Ok, getIntent());
 	        finish();
 	        return ;
 		}

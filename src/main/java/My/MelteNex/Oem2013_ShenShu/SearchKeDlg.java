@@ -189,9 +189,9 @@ public class SearchKeDlg extends Activity implements android.view.View.OnClickLi
 
 			}
 
-			// 15263 tells the caller a pan was built; on failure the dialog stays open for another
-			// choice.
-			setResult(15263, getIntent()); /* 成功地返回盘 */
+			// Data_Search_Ret tells the caller a pan was built; on failure the dialog stays
+			// open for another choice.
+			setResult(InputDlg.Data_Search_Ret, getIntent()); /* 成功地返回盘 */
 			finish();
 		}
 	}

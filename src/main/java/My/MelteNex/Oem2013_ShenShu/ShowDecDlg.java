@@ -54,9 +54,9 @@ public class ShowDecDlg extends Activity implements android.view.View.OnClickLis
 		{
 			Intent iet = getIntent();
 			iet.putExtra("selItem", m_selItem);
-			// Only Close returns the current page with code 105; leaving by Back gives the default
+			// Only Close returns the current page with Ret_AutoDec; leaving by Back gives the default
 			// cancelled result and no selItem.
-			setResult(105, iet); /* 成功地返回 */
+			setResult(main.Ret_AutoDec, iet); /* 成功地返回 */
 			finish();
 		}
 		if (v == BtoShow) /* Show selected information */

@@ -332,14 +332,14 @@ public class XuanPic extends View {
 					Bundle bud = new Bundle();
 					bud.putBoolean("bCompass", main.m_bCompass);
 					iet.putExtras(bud);
-					((Activity) m_content).startActivityForResult(iet, 100);
+					((Activity) m_content).startActivityForResult(iet, main.Ret_Pai);
 				}
 				
 				rc = main.m_xuanKong.g_rcExample;
 				if (x > rc.left && x < rc.right && y > rc.top && y < rc.bottom) {
 					Intent iet = new Intent(m_content, InputZangDlg.class);
 					iet.putExtra("iCall", 1);
-					((Activity) m_content).startActivityForResult(iet, 100);
+					((Activity) m_content).startActivityForResult(iet, main.Ret_Pai);
 				}
 				/////////
 				break;
@@ -383,7 +383,7 @@ public class XuanPic extends View {
 			Bundle bud = new Bundle();
 			bud.putBoolean("bCompass", main.m_bCompass);
 			iet0.putExtras(bud);
-			((Activity) m_content).startActivityForResult(iet0, 100);
+			((Activity) m_content).startActivityForResult(iet0, main.Ret_Pai);
 			break;
 		case 1: // 分析
 			if (main.m_kein.iStyle == 0) ((Activity) m_content).setContentView(main.layoutMain);
@@ -399,7 +399,7 @@ public class XuanPic extends View {
 			break;
 		case 3: // 课例
 			Intent iet2 = new Intent(m_content, DataRecordDlg.class);
-			((Activity) m_content).startActivityForResult(iet2, 101);
+			((Activity) m_content).startActivityForResult(iet2, main.Ret_PaiData);
 			break;
 		case 4: // 菜单
 			((Activity) m_content).openOptionsMenu();

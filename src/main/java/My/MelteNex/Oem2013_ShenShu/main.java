@@ -142,7 +142,7 @@ public class main extends Activity implements View.OnClickListener {
         // directory either exists or can be created. Otherwise data goes under the app's private
         // files directory.
         if (iStore == 0) {
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 spath = Environment.getExternalStorageDirectory().getPath() + "/ZhouSoft/";
                 File destDir = new File(spath);
                 if (!destDir.exists()) {
