@@ -36,7 +36,7 @@ public class CXuanKongDay {
 	public Rect g_rcExample = new Rect();
 
 	public CXuanKongDay(Activity acti) {
-		byte cFuZhu[] = { 1, 6, 4, 1, 2, 3, 5, 8 };
+		byte cNaZhi[] = { 1, 6, 4, 1, 2, 3, 5, 8 };
 		m_activi = acti;
 		int i, j, x, c;
 		// One loop of 9 covers the three arrays of sizes 9, 6 and 3.
@@ -64,7 +64,7 @@ public class CXuanKongDay {
 			}
 			Xtg[i][j] = '\0';
 
-			Lqcy[i] = cFuZhu[i];
+			Lqcy[i] = cNaZhi[i];
 		}
 		// 设置下拉控件内容
 		m_adapter = ArrayAdapter.createFromResource(m_activi,
@@ -1966,20 +1966,20 @@ public class CXuanKongDay {
 		char[] Azg = new char[7];
 		char[] Abg = new char[7];
 		int i, j, k, ind;
-		boolean lefto;
+		boolean bChunGua;
 
 		// a name like "X为Y" stands for the doubled trigram Y
 		if (sName.substring(1, 2).compareTo("为") == 0)
 		{
-			lefto = true;
+			bChunGua = true;
 		}
 		else
 		{
-			lefto = false;
+			bChunGua = false;
 		}
 		String stmp,str1;
 		stmp = sName;
-		if (lefto == true)
+		if (bChunGua == true)
 		{
 			String str2 = stmp.substring(stmp.length() - 1, stmp.length());
 			str1 = str2 + str2;

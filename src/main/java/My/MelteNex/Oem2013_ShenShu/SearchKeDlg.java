@@ -256,12 +256,12 @@ public class SearchKeDlg extends Activity implements android.view.View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 			case SearchJiKe_Ret_Ok:
-				RunSerachJiKe();
+				RunSearchJiKe();
 				break;
 		}
 	}
 
-	private boolean RunSerachJiKe() {
+	private boolean RunSearchJiKe() {
 		String stmp;
 		boolean bRet = false;
 

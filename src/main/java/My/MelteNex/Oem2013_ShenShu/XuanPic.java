@@ -1,7 +1,6 @@
 package My.MelteNex.Oem2013_ShenShu;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,13 +34,13 @@ public class XuanPic extends View {
 	private Rect m_bkRect = new Rect();
 	private Rect m_cRect = new Rect();
 	private Rect m_prevBto = new Rect();
-    private Context m_content;
+    private Context m_context;
     private MYiDateEx m_yi = new MYiDateEx();
 	
 	//////////////////////////////////////////////////构造函数
 	public XuanPic(Context context) {
 		super(context);
-		m_content = context;
+		m_context = context;
 		m_bFont = false;
 		m_iFont = 18;
 		BitmapDrawable bmpDraw = (BitmapDrawable) context.getResources().getDrawable(R.drawable.yi);
@@ -100,7 +99,7 @@ public class XuanPic extends View {
 		// For example, a 720 px width gives fWid 1.5 and a default font of 30. A saved "menuHei"
 		// takes precedence over the scaled menu height.
 		if (m_calSize) {
-			SharedPreferences set = m_content.getSharedPreferences("oem_13shenshu", Context.MODE_PRIVATE);
+			SharedPreferences set = m_context.getSharedPreferences("oem_13shenshu", Context.MODE_PRIVATE);
 			float fWid = (float) (m_wid * 1. / 480.);
 			float fHei = (float) (m_hei * 1. / 725.);
 			Global.G_DefFontSize = (int) (20 * fWid);
@@ -269,7 +268,7 @@ public class XuanPic extends View {
 	                Intent intent = new Intent();
 	                intent.setData(Uri.parse("http://www.yixue-site.example/"));
 	                intent.setAction(Intent.ACTION_VIEW);
-	                m_content.startActivity(intent);
+	                m_context.startActivity(intent);
 				}
 				/////////
 				break;
@@ -321,25 +320,25 @@ public class XuanPic extends View {
 				
 				rc = main.m_xuanKong.g_rcAi;
 				if (x > rc.left && x < rc.right && y > rc.top && y < rc.bottom) {
-					Intent iet = new Intent(m_content, ShowTagTextDlg.class);
+					Intent iet = new Intent(m_context, ShowTagTextDlg.class);
 					iet.putExtra("iTagId", R.raw.ai_txt);
-					m_content.startActivity(iet);
+					m_context.startActivity(iet);
 				}
 				
 				rc = main.m_xuanKong.g_rcHome;
 				if (x > rc.left && x < rc.right && y > rc.top && y < rc.bottom) {
-					Intent iet = new Intent(m_content, InputDlg.class);
+					Intent iet = new Intent(m_context, InputDlg.class);
 					Bundle bud = new Bundle();
 					bud.putBoolean("bCompass", main.m_bCompass);
 					iet.putExtras(bud);
-					((Activity) m_content).startActivityForResult(iet, main.Ret_Pai);
+					((Activity) m_context).startActivityForResult(iet, main.Ret_Pai);
 				}
 				
 				rc = main.m_xuanKong.g_rcExample;
 				if (x > rc.left && x < rc.right && y > rc.top && y < rc.bottom) {
-					Intent iet = new Intent(m_content, InputZangDlg.class);
+					Intent iet = new Intent(m_context, InputZangDlg.class);
 					iet.putExtra("iCall", 1);
-					((Activity) m_content).startActivityForResult(iet, main.Ret_Pai);
+					((Activity) m_context).startActivityForResult(iet, main.Ret_Pai);
 				}
 				/////////
 				break;
@@ -379,30 +378,30 @@ public class XuanPic extends View {
 		invalidate();
 		switch (m_menuId) {
 		case 0: // 开始
-			Intent iet0 = new Intent(m_content, InputDlg.class);
+			Intent iet0 = new Intent(m_context, InputDlg.class);
 			Bundle bud = new Bundle();
 			bud.putBoolean("bCompass", main.m_bCompass);
 			iet0.putExtras(bud);
-			((Activity) m_content).startActivityForResult(iet0, main.Ret_Pai);
+			((Activity) m_context).startActivityForResult(iet0, main.Ret_Pai);
 			break;
 		case 1: // 分析
-			if (main.m_kein.iStyle == 0) ((Activity) m_content).setContentView(main.layoutMain);
+			if (main.m_kein.iStyle == 0) ((Activity) m_context).setContentView(main.layoutMain);
 			break;
 		case 2: // 评语
 			if (main.m_panFlag) {
-				Intent iet1 = new Intent(m_content, PingYu.class);
+				Intent iet1 = new Intent(m_context, PingYu.class);
 				iet1.putExtra("mingId", main.m_selMingId);
-				m_content.startActivity(iet1);
+				m_context.startActivity(iet1);
 			} else {
-		        Toast.makeText(m_content, "请先排一个正确的玄空择日盘！", Toast.LENGTH_SHORT).show();
+		        Toast.makeText(m_context, "请先排一个正确的玄空择日盘！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 3: // 课例
-			Intent iet2 = new Intent(m_content, DataRecordDlg.class);
-			((Activity) m_content).startActivityForResult(iet2, main.Ret_PaiData);
+			Intent iet2 = new Intent(m_context, DataRecordDlg.class);
+			((Activity) m_context).startActivityForResult(iet2, main.Ret_PaiData);
 			break;
 		case 4: // 菜单
-			((Activity) m_content).openOptionsMenu();
+			((Activity) m_context).openOptionsMenu();
 			break;
 		}
 		
@@ -439,7 +438,7 @@ public class XuanPic extends View {
 		main.m_panFlag = false;
 		main.m_kein.iStyle = 0;
 		if (!main.m_xuanKong.Run(main.m_kein)) {
-	        Toast.makeText(m_content, main.m_xuanKong.m_errMsg, Toast.LENGTH_LONG).show();
+	        Toast.makeText(m_context, main.m_xuanKong.m_errMsg, Toast.LENGTH_LONG).show();
 	        return;
 		}
 		
@@ -452,7 +451,7 @@ public class XuanPic extends View {
 		try {
 			// Each successful re-cast overwrites PingYu.txt with the prompt line, and any write
 			// error is ignored.
-			FileOutputStream fos = m_content.openFileOutput("PingYu.txt", Service.MODE_PRIVATE);
+			FileOutputStream fos = m_context.openFileOutput("PingYu.txt", Context.MODE_PRIVATE);
 			fos.write("写上你的评语：".getBytes());
 			fos.flush();
 			fos.close();

@@ -172,8 +172,8 @@ public class main extends Activity implements View.OnClickListener {
         m_kein.eIn.fengGua[0] = 0;
         m_kein.eIn.laiShui[0] = 5;
         m_kein.eIn.laiShuiGua[0] = 0;
-        String query = "输入你的记录！";
-        query.getChars(0, query.length(), m_kein.eIn.cRecord, 0);
+        String strRecord = "输入你的记录！";
+        strRecord.getChars(0, strRecord.length(), m_kein.eIn.cRecord, 0);
         m_kein.eIn.nlOrgl = false;
         m_kein.eIn.nlRun = false;
         m_kein.eIn.gDate[0] = (short) (date.getYear() + 1900);
