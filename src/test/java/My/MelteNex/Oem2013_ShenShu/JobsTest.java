@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * One test for each job of JOBS.md, started from main as the app joins itself. Jobs marked (R) run
+ * One test for each job of the app, started from main as the app joins itself. Jobs marked (R) run
  * behind the registration check: the test calls the code the check guards (m_xuanKong.Run and the
  * drawing) on the objects main made, and shows that main itself refuses them unregistered.
  */
@@ -155,9 +155,9 @@ public class JobsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	// JOBS 1: Start
+	// Start
 	@Test
-	public void job01_start() {
+	public void start() {
 		StartMain();
 		assertEquals("神数风水 10.0未注册！", m_main.getTitle().toString());
 		ViewGroup content = (ViewGroup) m_main.findViewById(android.R.id.content);
@@ -177,9 +177,9 @@ public class JobsTest {
 		assertEquals(InputDlg.class.getName(), shadowOf(m_main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// JOBS 2: 日课 pan (R)
+	// 日课 pan (R)
 	@Test
-	public void job02_dayPan() {
+	public void dayPan() {
 		StartMain();
 		InputDlg dlg = Input("张三", 2024, 3, 10, 12);
 		Click(dlg, R.id.BtoPai);
@@ -197,9 +197,9 @@ public class JobsTest {
 		assertFalse(main.m_xuanKong.g_rGua[1].isEmpty());
 	}
 
-	// JOBS 3: 农历 input
+	// 农历 input
 	@Test
-	public void job03_lunarInput() {
+	public void lunarInput() {
 		StartMain();
 		InputDlg dlg = Input("李四", 2023, 2, 1, 8);
 		((RadioButton) dlg.findViewById(R.id.RdoNongLi)).setChecked(true);
@@ -217,9 +217,9 @@ public class JobsTest {
 		assertEquals(lunar, Cast());
 	}
 
-	// JOBS 4: 神数 chart (R)
+	// 神数 chart (R)
 	@Test
-	public void job04_shenShuChart() throws Exception {
+	public void shenShuChart() throws Exception {
 		StartMain();
 		InputDlg dlg = Input("王五", 2024, 3, 10, 12);
 		Select(dlg, R.id.SpnYunXie, 7);
@@ -244,9 +244,9 @@ public class JobsTest {
 			assertTrue(ring[0] >= 1 && ring[0] <= 9 && ring[1] >= 1 && ring[1] <= 9);
 	}
 
-	// JOBS 5: 扇术/example pan (R)
+	// 扇术/example pan (R)
 	@Test
-	public void job05_examplePan() {
+	public void examplePan() {
 		StartMain();
 		InputDlg dlg = Input("赵六", 2024, 3, 10, 12);
 		Click(dlg, R.id.BtoExample);
@@ -265,9 +265,9 @@ public class JobsTest {
 		assertFalse(main.m_xuanKong.g_rcZuoShan.isEmpty());
 	}
 
-	// JOBS 6: Chart taps
+	// Chart taps
 	@Test
-	public void job06_chartTaps() throws Exception {
+	public void chartTaps() throws Exception {
 		StartMain();
 		Click(Input("张三", 2024, 3, 10, 12), R.id.BtoPai);
 		Cast();
@@ -317,9 +317,9 @@ public class JobsTest {
 		assertEquals(1, shadowOf(m_main).getNextStartedActivity().getIntExtra("iCall", 0));
 	}
 
-	// JOBS 7: 分析 page
+	// 分析 page
 	@Test
-	public void job07_analysisPage() {
+	public void analysisPage() {
 		StartMain();
 		Click(Input("张三", 2024, 3, 10, 12), R.id.BtoPai);
 		String text = Cast();
@@ -339,9 +339,9 @@ public class JobsTest {
 		assertSame(main.m_view, ((ViewGroup) m_main.findViewById(android.R.id.content)).getChildAt(0));
 	}
 
-	// JOBS 8: 评语
+	// 评语
 	@Test
-	public void job08_comment() throws Exception {
+	public void comment() throws Exception {
 		StartMain();
 		Click(Input("张三", 2024, 3, 10, 12), R.id.BtoPai);
 		Cast();
@@ -364,9 +364,9 @@ public class JobsTest {
 		assertEquals("吉课可用", String.valueOf(rec.tagText).trim());
 	}
 
-	// JOBS 9: 保存课例
+	// 保存课例
 	@Test
-	public void job09_saveRecord() throws Exception {
+	public void saveRecord() throws Exception {
 		StartMain();
 		m_main.onOptionsItemSelected(new RoboMenuItem(4));
 		assertEquals("请先点“开始”排一个正确的日课盘才能保存！", Toast());
@@ -403,9 +403,9 @@ public class JobsTest {
 		assertEquals("保存失败！", Toast());
 	}
 
-	// JOBS 10: 课例
+	// 课例
 	@Test
-	public void job10_records() {
+	public void records() {
 		StartMain();
 		Click(Input("张三", 2024, 3, 10, 12), R.id.BtoPai);
 		Cast();
@@ -457,9 +457,9 @@ public class JobsTest {
 		assertTrue(main.m_openData.GetRecordCount() <= 0);
 	}
 
-	// JOBS 11: 查找吉课 (R)
+	// 查找吉课 (R)
 	@Test
-	public void job11_searchGoodHours() throws Exception {
+	public void searchGoodHours() throws Exception {
 		StartMain();
 		InputDlg dlg = Input("张三", 2024, 3, 10, 12);
 		Click(dlg, R.id.BtoSearchJiKe);
@@ -496,9 +496,9 @@ public class JobsTest {
 			assertEquals(((TBasicStruct) ex[0]).wu, ((TBasicStruct) e).wu);
 	}
 
-	// JOBS 12: Reading pages
+	// Reading pages
 	@Test
-	public void job12_readingPages() {
+	public void readingPages() {
 		StartMain();
 		InputDlg dlg = Input("张三", 2024, 3, 10, 12);
 		Select(dlg, R.id.SpnBaFang, 3);
@@ -520,9 +520,9 @@ public class JobsTest {
 		assertTrue(help.isFinishing());
 	}
 
-	// JOBS 13: Settings
+	// Settings
 	@Test
-	public void job13_settings() {
+	public void settings() {
 		StartMain();
 		m_main.onOptionsItemSelected(new RoboMenuItem(3));
 		SetDlg set = Open(SetDlg.class, shadowOf(m_main).getNextStartedActivity());
@@ -548,9 +548,9 @@ public class JobsTest {
 		assertEquals(57, bs.gua);
 	}
 
-	// JOBS 14: 启动密码
+	// 启动密码
 	@Test
-	public void job14_startPassword() {
+	public void startPassword() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("oem_13shenshu", 0).edit()
 				.putBoolean("bpass", true).putString("chpass", "8888").commit();
 		main m = Robolectric.buildActivity(main.class).setup().get();
@@ -579,9 +579,9 @@ public class JobsTest {
 		assertTrue(m.isFinishing());
 	}
 
-	// JOBS 15: 注册
+	// 注册
 	@Test
-	public void job15_register() {
+	public void register() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
 				"a1b2c3d4e5f60789");
 		StartMain();
@@ -606,9 +606,9 @@ public class JobsTest {
 		assertFalse(new File(m_main.getFilesDir(), "reg.dat").exists());
 	}
 
-	// JOBS 16: Province/city
+	// Province/city
 	@Test
-	public void job16_provinceCity() {
+	public void provinceCity() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("oem_13shenshu", 0).edit().putInt("idate", 1).commit();
 		StartMain();
 		InputDlg dlg = Input("张三", 2024, 3, 10, 12);
@@ -625,9 +625,9 @@ public class JobsTest {
 		assertTrue(text, text.contains("(真太阳时)"));
 	}
 
-	// JOBS 17: Compass auto-pan (R)
+	// Compass auto-pan (R)
 	@Test
-	public void job17_compass() throws Exception {
+	public void compass() throws Exception {
 		StartMain();
 		InputDlg dlg = Input("张三", 2024, 3, 10, 12);
 		Click(dlg, R.id.BtoXieZi);
@@ -669,9 +669,9 @@ public class JobsTest {
 		assertFalse(shadowOf(used).hasListener(listener));
 	}
 
-	// JOBS 18: 退出
+	// 退出
 	@Test
-	public void job18_quit() {
+	public void quit() {
 		StartMain();
 		m_main.onOptionsItemSelected(new RoboMenuItem(1));
 		assertTrue(m_main.isFinishing());
